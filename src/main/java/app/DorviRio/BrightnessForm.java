@@ -1,6 +1,6 @@
 package app.DorviRio;
 
-import app.Static;
+import app.game.Static;
 
 import com.nokia.mid.ui.DeviceControl;
 

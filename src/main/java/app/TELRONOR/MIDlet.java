@@ -1,6 +1,6 @@
 package app.TELRONOR;
 
-import app.Static;
+import app.game.Static;
 
 import lib.Display;
 

@@ -1,0 +1,6 @@
+package lib;
+
+public abstract class MIDlet extends javax.microedition.midlet.MIDlet {
+   public MIDlet() {
+   }
+}
