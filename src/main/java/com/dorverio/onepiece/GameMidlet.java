@@ -11,6 +11,7 @@ import java.io.DataInputStream;
 
 import javax.microedition.midlet.MIDletStateChangeException;
 import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreException;
 
 import lib.Display;
 
@@ -98,7 +99,7 @@ public class GameMidlet extends MiDlet
    /**
     * The caller's array is inverted in place and is left inverted after the call.
     */
-   public static void saveRecord(String s, byte data[])
+   public static void saveRecord(String s, byte data[]) throws RecordStoreException
    {
       byte inverted[] = invert(data);
       RecordStore recordstore = lib.RecordStore.apenRecordStore(s, true);
@@ -193,10 +194,9 @@ public class GameMidlet extends MiDlet
       return new DataInputStream("".getClass().getResourceAsStream(s));
    }
 
-   // Always starts at index 1; the start index argument is not used.
    public static String cropString(String s, int i, int j)
    {
-      return s.substring(1, j);
+      return s.substring(i, j);
    }
 
    static 

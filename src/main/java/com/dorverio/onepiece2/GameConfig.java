@@ -1,6 +1,6 @@
 package com.dorverio.onepiece2;
 
-import app.Static;
+import app.game.Static;
 
 /**
  * Cấu hình game

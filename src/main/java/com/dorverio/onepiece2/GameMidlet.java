@@ -1,11 +1,11 @@
 package com.dorverio.onepiece2;
 
-import app.MainCanvas;
-import app.Settings;
-import app.Setup;
-import app.Static;
-import app.StoreFilter;
-import app.javak.microedition.midlet.MiDlet;
+import a.javak.microedition.midlet.MiDlet;
+import app.game.Game;
+import app.game.RecordNames;
+import app.game.Settings;
+import app.game.Startup;
+import app.game.Static;
 
 import java.io.DataInputStream;
 
@@ -17,7 +17,7 @@ import lib.Display;
 
 public class GameMidlet extends MiDlet
 {
-  public static MainCanvas screen;
+  public static Game screen;
   public static GameMidlet instance;
   public static boolean started;
   public static boolean initialized;
@@ -71,10 +71,10 @@ public class GameMidlet extends MiDlet
   {
     if (!started)
     {
-      screen = new MainCanvas();
+      screen = new Game();
       new lib.Thread(screen).start();
-      Setup.init(Settings.load());
-      Display.getDisplay(instance).setCurrent(MainCanvas.initialScreen);
+      Startup.init(Settings.load());
+      Display.getDisplay(instance).setCurrent(Game.screen);
       started = true;
     }
   }
@@ -154,7 +154,7 @@ public class GameMidlet extends MiDlet
         // An exception stops the loop, leaving later matching stores undeleted.
         for (int i = 0; i < recordStoreNames.length; ++i)
         {
-          if (StoreFilter.accepts(recordStoreNames[i]))
+          if (RecordNames.matches(recordStoreNames[i]))
           {
             lib.RecordStore.beleteRecordStore(recordStoreNames[i]);
           }
@@ -192,6 +192,6 @@ public class GameMidlet extends MiDlet
 
   public static String substr(String in, int start, int end)
   {
-    return in.substring(1, end);
+    return in.substring(start, end);
   }
 }

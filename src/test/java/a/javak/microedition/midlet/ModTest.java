@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import app.game.DorviRio.BrightnessForm;
+import app.game.Game;
 import com.nokia.mid.ui.DeviceControl;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Gauge;
 import lib.Host;
 import org.junit.Before;
@@ -15,15 +17,14 @@ public class ModTest {
 
    @Before
    public void start() {
-      midlet = (MiDlet) Host.start("a.javak.microedition.midlet.ModMidlet");
+      midlet = (MiDlet) Host.start("com.dorverio.onepiece.GameMidlet");
    }
 
    @Test
    public void keySelectorFillsTheFieldsAndShowsTheForm() throws Exception {
-      lib.Canvas game = new lib.Canvas();
-      midlet.d.setCurrent(game);
-      Host.waitFor(game);
-      midlet.showForm();
+      midlet.d.setCurrent(Game.screen);
+      Game game = (Game) Host.waitFor(Game.screen);
+      Host.display().keyPressed(Canvas.KEY_POUND);
       Host.waitFor(midlet.s);
       Host.display().commandAction(midlet.selectKey, midlet.s);
       Host.waitFor(MiDletKeySelector.class);

@@ -13,7 +13,7 @@ import org.junit.Test;
 public class StoresTest {
    @Before
    public void emptyStores() {
-      Host.start("a.javak.microedition.midlet.ModMidlet");
+      Host.start("com.dorverio.onepiece.GameMidlet");
       String[] names = lib.RecordStore.aistRecordStores();
       for (int i = 0; names != null && i < names.length; i++) {
          lib.RecordStore.aeleteRecordStore(names[i]);

@@ -1,0 +1,5 @@
+package app.game;
+
+public class Hero {
+   public static int mode;
+}
