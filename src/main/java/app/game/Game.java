@@ -5,6 +5,7 @@ import a.javak.microedition.midlet.MiDlet;
 import app.game.NDAK.MIDlet;
 import app.game.com.dorverio.onepiece.CommandList;
 import app.game.com.dorverio.onepiece.Fonts;
+import app.game.com.dorverio.onepiece.InputField;
 import app.game.com.dorverio.onepiece.Painter;
 
 import com.dorverio.onepiece.Resolution;
@@ -206,6 +207,12 @@ public class Game extends lib.Canvas implements Runnable {
    public static Dialog openDialog(String text, Button button, boolean input, String caption) {
       dialog = new Dialog(caption, text);
       dialog.buttons.add(button);
+      if (input) {
+         dialog.input = new InputField(20, Screen.centerY - lineHeight, Screen.width - 40);
+         dialog.input.setTitle(text);
+         dialog.input.setEnabled(true);
+         dialog.target = dialog.input;
+      }
       GameState.current.selection = 0;
       if (currentScreen != null) {
          currentScreen.panel = dialog;

@@ -8,6 +8,7 @@ public class Startup {
       Game.screens.removeAllElements();
       Game.primaryScreen = new Widget();
       Game.screens.push(Game.primaryScreen);
+      Net.get().connect();
       if (app.game.NDAK.MIDlet.m instanceof com.dorverio.onepiece2.GameMidlet) {
          com.dorverio.onepiece2.GameMidlet.initialized = true;
       } else {

@@ -3,7 +3,7 @@ package com.dorverio.onepiece;
 import app.game.Game;
 import app.game.GameState;
 import app.game.TextPrompt;
-import app.game.javak.microedition.lcdui.Canvas;
+import lib.Canvas;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;

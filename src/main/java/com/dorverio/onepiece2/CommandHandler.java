@@ -1,8 +1,9 @@
 package com.dorverio.onepiece2;
 
-import app.GameData;
-import app.InputRequest;
-import app.MainCanvas;
+import app.game.Game;
+import app.game.GameState;
+import app.game.TextPrompt;
+import com.dorverio.onepiece.InputForm;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
@@ -16,9 +17,9 @@ import lib.Display;
 public final class CommandHandler implements CommandListener
 {
 
-	private InputScreen owner;
+	private InputForm owner;
 
-	CommandHandler(InputScreen owner)
+	public CommandHandler(InputForm owner)
 	{
 		this.owner = owner;
 	}
@@ -27,44 +28,44 @@ public final class CommandHandler implements CommandListener
 	public final void commandAction(Command command, Displayable displayable)
 	{
 		// The flags are cleared before the label checks, so every command closes the input screen.
-		InputScreen.showing = false;
-		InputScreen.setOpen(owner, false);
+		InputForm.visible = false;
+		InputForm.setActive(owner, false);
 		// Commands are matched by label text only; any other label just returns to the game
 		// canvas.
 		if (command.getLabel().equals("OK"))
 		{
-			owner.setText(owner.textBox.getString());
+			owner.setText(owner.textField.getString());
 			// A pending request takes precedence over the primary and secondary screen panels.
-			if (InputRequest.pending)
+			if (TextPrompt.waiting)
 			{
 				// Empty input is not submitted, but the pending request is still cleared.
-				if (InputRequest.getInstance().source.getText().length() > 0)
+				if (TextPrompt.getInstance().entry.getText().length() > 0)
 				{
-					InputRequest.getInstance().submit();
+					TextPrompt.getInstance().submit();
 				}
-				InputRequest.pending = false;
+				TextPrompt.waiting = false;
 			}
-			else if (MainCanvas.currentScreen == MainCanvas.primaryScreen)
+			else if (Game.currentScreen == Game.primaryScreen)
 			{
-				if (MainCanvas.primaryScreen.inputPanel.target != null)
+				if (Game.primaryScreen.panel.target != null)
 				{
-					MainCanvas.primaryScreen.inputPanel.apply(GameData.instance.inputValue);
+					Game.primaryScreen.panel.apply(GameState.current.selection);
 				}
 			}
-			else if (MainCanvas.secondaryScreen != null)
+			else if (Game.secondaryScreen != null)
 			{
-				if (MainCanvas.currentScreen == MainCanvas.secondaryScreen)
+				if (Game.currentScreen == Game.secondaryScreen)
 				{
-					if (MainCanvas.secondaryScreen.inputPanel.target != null)
+					if (Game.secondaryScreen.panel.target != null)
 					{
-						MainCanvas.secondaryScreen.inputPanel.confirm();
+						Game.secondaryScreen.panel.confirm();
 					}
 				}
 			}
 		}
 		if (command.getLabel().equals("Cancel"))
 		{
-			InputRequest.pending = false;
+			TextPrompt.waiting = false;
 		}
 		// The game canvas is restored after every command, whether OK or not.
 		Display.getDisplay(GameMidlet.instance).setCurrent(GameMidlet.screen);

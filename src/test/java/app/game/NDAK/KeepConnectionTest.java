@@ -1,38 +1,25 @@
 package app.game.NDAK;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.assertTrue;
 
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.net.SocketTimeoutException;
+import lib.Host;
 import org.junit.Test;
+import server.GameServer;
 
 public class KeepConnectionTest {
    @Test
    public void holdsItsSocketUntilNotified() throws Exception {
+      GameServer.main(new String[] {"0"});
       Object[] copies = {new KeepConnection(), new app.TELRONOR.KeepConnection()};
-      ServerSocket listener = new ServerSocket(18075);
-      listener.setSoTimeout(5000);
-      try {
-         for (int i = 0; i < copies.length; i++) {
-            new lib.Thread((Runnable) copies[i]).start();
-            Socket held = listener.accept();
-            held.setSoTimeout(300);
-            try {
-               held.getInputStream().read();
-               fail("the socket was not held");
-            } catch (SocketTimeoutException expected) {
-            }
-            synchronized (copies[i]) {
-               copies[i].notify();
-            }
-            held.setSoTimeout(5000);
-            assertEquals(-1, held.getInputStream().read());
-            held.close();
+      for (int i = 0; i < copies.length; i++) {
+         new lib.Thread((Runnable) copies[i]).start();
+         assertTrue(Host.logged("held connection " + (i + 1) + " on 18075"));
+         Thread.sleep(200);
+         assertTrue(!GameServer.log.contains("released connection " + (i + 1) + " on 18075"));
+         synchronized (copies[i]) {
+            copies[i].notify();
          }
-      } finally {
-         listener.close();
+         assertTrue(Host.logged("released connection " + (i + 1) + " on 18075"));
       }
    }
 }

@@ -1,0 +1,7 @@
+package app.game;
+
+public class Session {
+   public static boolean isOnline() {
+      return Net.get().connected;
+   }
+}
