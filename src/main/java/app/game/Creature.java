@@ -1,6 +1,6 @@
 package app.game;
 
-import game.com.silvershield.onepiece.Canvas;
+import app.game.com.dorverio.onepiece.Painter;
 import game.com.silvershield.onepiece.ObjList;
 
 /**
@@ -84,7 +84,7 @@ public class Creature extends Entity {
         return new Archer(n, n2, n3, template);
     }
 
-    public final void drawAt(final Canvas canvas, final int n) {
+    public final void drawAt(final Painter canvas, final int n) {
         // Only roles 1 and 2 have frames. Each role owns three sheet frames, each held for three
         // ticks: role 2 at tick 7 draws frame 3 + 7/3%3 = 5.
         if (this.roleType == 1 || this.roleType == 2) {
@@ -196,7 +196,7 @@ public class Creature extends Entity {
             this.attackOrder = (AttackOrder) this.pendingOrders.get(0);
             this.lastTarget = this.attackOrder.target;
             this.resetAim();
-            this.pendingOrders.removeAt(0);
+            this.pendingOrders.remove(0);
             this.targetSetTime = Game.timeMillis;
             // An order not queued through queueAttack swaps its event for defaultEvent and
             // resolves at once.
@@ -667,7 +667,7 @@ public class Creature extends Entity {
         }
     }
 
-    public final void drawComponents(final Canvas canvas) {
+    public final void drawComponents(final Painter canvas) {
         for (int i = 0; i < this.components.size(); ++i) {
             final Sprite sprite;
             (sprite = (Sprite) this.components.get(i)).draw(canvas, this.x, this.y);

@@ -91,6 +91,9 @@ public class Net implements Runnable {
          case NAME:
             String name = this.in.readUTF();
             short playerId = this.in.readShort();
+            synchronized (Game.screens) {
+               World.player.name = name;
+            }
             break;
          case CHAT:
             short channel = this.in.readShort();

@@ -1,0 +1,113 @@
+package app.game;
+
+import app.game.com.dorverio.onepiece.Painter;
+
+import game.com.silvershield.onepiece.ObjList;
+
+// The game view: the entities and the effects on the map. 2, 4, 6 and 8 move the player; 5
+// attacks the nearest creature.
+public class World extends Widget {
+   public static Creature player;
+   public static Entity focus;
+   public static ObjList entities = new ObjList();
+   public static ObjList effects = new ObjList();
+
+   // Takes the event's damage from each living target; one brought to zero health is killed.
+   public static void dispatch(DamageEvent event, Entity source, ObjList targets) {
+      for (int i = 0; i < targets.size(); i++) {
+         Entity target = (Entity) targets.get(i);
+         if (target.state != 4) {
+            target.health -= event.damage;
+            target.attacker = source;
+            if (target.health <= 0) {
+               target.onKilled(source);
+            }
+         }
+      }
+   }
+
+   // An effect that moves from x1, y1 to x2, y2, for a widget to tick and draw.
+   public static Sprite spawn(short id, int layer, int x1, int y1, int x2, int y2) {
+      Sprite sprite = new Sprite(SpriteLoader.load(id, SpriteLoader.cache, (short) 8000).image);
+      sprite.layer = layer;
+      sprite.moveFrom(x1, y1, x2, y2, 0);
+      return sprite;
+   }
+
+   // An effect in the world where the entity stands, facing its way.
+   public static Sprite spawn(short id, int layer, int x, int y, byte direction, Entity owner) {
+      Sprite sprite = spawn(id, layer, x, y, x, y);
+      sprite.moveFrom(x, y, x, y, direction == 2 ? 2 : 0);
+      effects.add(sprite);
+      return sprite;
+   }
+
+   public void update() {
+      if (Game.currentScreen == this && Game.dialog == null) {
+         this.control();
+      }
+      for (int i = 0; i < entities.size(); i++) {
+         Creature creature = (Creature) entities.get(i);
+         creature.update();
+         if (creature.readyToRemove) {
+            entities.remove(i--);
+         }
+      }
+      for (int i = 0; i < effects.size(); i++) {
+         Sprite sprite = (Sprite) effects.get(i);
+         sprite.tick();
+         if (sprite.finished) {
+            effects.remove(i--);
+         }
+      }
+   }
+
+   private void control() {
+      boolean walking = false;
+      for (int direction = 0; direction < 4 && !walking; direction++) {
+         if (Game.isKeyDown(direction)) {
+            player.direction = direction;
+            player.playerAction(player.moveRange);
+            walking = true;
+         }
+      }
+      if (!walking && player.attackOrder == null) {
+         player.dx = 0;
+         player.dy = 0;
+      }
+      if (Game.keys[5]) {
+         Game.releaseKey(5);
+         Creature nearest = null;
+         for (int i = 0; i < entities.size(); i++) {
+            Creature creature = (Creature) entities.get(i);
+            if (creature != player && creature.state != 4 && (nearest == null || Entity.distance(player.x, player.y, creature.x, creature.y) < Entity.distance(player.x, player.y, nearest.x, nearest.y))) {
+               nearest = creature;
+            }
+         }
+         if (nearest != null) {
+            ObjList targets = new ObjList();
+            targets.add(nearest);
+            player.queueAttack(new DamageEvent(player.attack), targets);
+         }
+      }
+   }
+
+   public void drawMenu(Painter g) {
+      for (int i = 0; i < entities.size(); i++) {
+         Creature creature = (Creature) entities.get(i);
+         if (!creature.vanished) {
+            g.setColor(creature == player ? 0x2040C0 : creature.state == 4 ? 0x606060 : 0xC04020);
+            g.fillRect(creature.x - creature.width / 2, creature.y - creature.height / 2, creature.width, creature.height);
+            creature.drawAt(g, -creature.height);
+            creature.drawComponents(g);
+         }
+         for (int j = 0; j < creature.effects.size(); j++) {
+            Effect effect = (Effect) creature.effects.get(j);
+            g.fillRect(effect.x - 1, effect.y + creature.height / 2, 3, 2);
+         }
+      }
+      for (int i = 0; i < effects.size(); i++) {
+         ((Sprite) effects.get(i)).draw(g);
+      }
+   }
+}
