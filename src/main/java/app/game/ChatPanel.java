@@ -37,14 +37,14 @@ public final class ChatPanel extends ScrollPanel {
         this.input.setTitle(Text.chatPrompt);
         this.input.setEnabled(true);
         this.scrollLines(0, (byte)0);
-        // The numbers given to the tab buttons match the command cases handled in onCommand.
+        // The numbers given to the tab buttons match the command cases handled in handleAction.
         this.chatTabMain = new Button(Text.mainTabLabel, 0, this);
         this.chatTabParty = new Button(Text.partyTabLabel, 1, this);
         this.chatTabTrade = new Button(Text.tradeTabLabel, 2, this);
         this.chatTabSystem = new Button(Text.systemTabLabel, 3, this);
         // Without a touch screen the default button is the system tab, whose command 3 closes the
         // panel.
-        if (!Game.touchScreen) {
+        if (!Game.touchMode) {
             this.defaultButton = this.chatTabSystem;
         }
 
@@ -54,7 +54,7 @@ public final class ChatPanel extends ScrollPanel {
      * Commands 1 and 2 send request 7 or 16 with the selected player's name and channel. Commands
      * 0, 1 and 2 do nothing further when no player is selected.
      */
-    public final void onCommand(int command, int arg) {
+    public final void handleAction(int command, int arg) {
         CommandList menu;
         switch(command) {
             case 0:
@@ -68,14 +68,14 @@ public final class ChatPanel extends ScrollPanel {
             case 1:
                 Game.closeMenu();
                 if (this.selectedPlayer != null) {
-                    Net.getInstance().send((byte)7, this.selectedPlayer.name, (short)this.selectedPlayer.channel, (byte)0);
+                    Net.get().send((byte)7, this.selectedPlayer.name, (short)this.selectedPlayer.channel, (byte)0);
                     return;
                 }
                 break;
             case 2:
                 Game.closeMenu();
                 if (this.selectedPlayer != null) {
-                    Net.getInstance().send((byte)16, this.selectedPlayer.name, (short)this.selectedPlayer.channel, (byte)0);
+                    Net.get().send((byte)16, this.selectedPlayer.name, (short)this.selectedPlayer.channel, (byte)0);
                     return;
                 }
                 break;
@@ -112,7 +112,7 @@ public final class ChatPanel extends ScrollPanel {
         }
 
         Gfx.drawBox(g, this.x, this.y + this.height - InputField.lineHeight(), 60 - this.padding, InputField.lineHeight() + 1, (byte)0, 1);
-        if (!Game.touchScreen) {
+        if (!Game.touchMode) {
             if (Images.badge.count <= 0) {
                 g.drawImage(Gfx.chatIcon, this.x + 10 - this.padding / 2, this.y + this.height - InputField.lineHeight() + 2 + 10, 3);
                 Fonts.regular.drawString(g, Text.emptyBadge, this.x + 37 - this.padding / 2, this.y + this.height - InputField.lineHeight() + 17 - 12, 2);
@@ -397,7 +397,7 @@ public final class ChatPanel extends ScrollPanel {
         // Keeps the newest 30 messages and drops everything older
         for(int index = this.lines.size(); index >= 0; --index) {
             TextLine line;
-            if ((line = (TextLine)this.lines.get(index)) != null && count <= 30) {
+            if ((line = (TextLine)this.lines.get(index)) != null && count < 30) {
                 if (line.span > 0) {
                     ++count;
                 }
@@ -406,8 +406,8 @@ public final class ChatPanel extends ScrollPanel {
             }
         }
 
-        // Layout and scroll are redone only when more than 30 heads were counted.
-        if (count > 30) {
+        // Layout and scroll are redone once 30 heads were counted.
+        if (count >= 30) {
             this.refreshLayout();
             if (this.autoScroll > 0) {
                 this.scrollLines(0, (byte)0);

@@ -79,6 +79,9 @@ public class Game extends lib.Canvas implements Runnable {
          dialog.update();
       } else if (menu != null) {
          this.updateMenu();
+      } else if (secondaryScreen instanceof ChatPanel) {
+         ((ChatPanel) secondaryScreen).moveSelection();
+         ((ChatPanel) secondaryScreen).onClick();
       }
       primaryScreen.update();
       if (secondaryScreen != null) {
@@ -96,6 +99,9 @@ public class Game extends lib.Canvas implements Runnable {
       } else if (keys[5]) {
          releaseKey(5);
          ((Button) menu.buttons.elementAt(menuIndex)).press();
+      } else if (keys[0]) {
+         releaseKey(0);
+         closeMenu();
       }
    }
 
@@ -197,6 +203,10 @@ public class Game extends lib.Canvas implements Runnable {
       if (reset) {
          menuIndex = 0;
       }
+   }
+
+   public static boolean menuOpen() {
+      return menu != null;
    }
 
    public static void closeMenu() {

@@ -104,6 +104,12 @@ public class Net implements Runnable {
             byte linkType = this.in.readByte();
             short senderId = this.in.readShort();
             long timestamp = this.in.readLong();
+            synchronized (Game.screens) {
+               Startup.chat.addMessage(channel, message, sender, tag, kind, linkType, senderId, timestamp);
+               if (Game.screens.peek() != Startup.chat) {
+                  Images.badge.count++;
+               }
+            }
             break;
          case MERGE:
             short id = this.in.readShort();

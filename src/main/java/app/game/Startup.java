@@ -2,12 +2,17 @@ package app.game;
 
 import com.dorverio.onepiece.GameMidlet;
 
+import game.com.silvershield.onepiece.Screen;
+
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.util.Vector;
 
-// Applies the settings, reads the game data and builds the game: the world under every widget.
+// Applies the settings, reads the game data and builds the game: the world under every widget,
+// and the chat panel, whose input is the chat prompt's entry.
 public class Startup {
+   public static ChatPanel chat;
+
    public static void init(Settings settings) {
       Hero.mode = settings.mode;
       Config.effectMode = settings.level;
@@ -31,6 +36,9 @@ public class Startup {
             World.entities.add(Creature.create((short) values[0], values[2], values[3], (short) values[1]));
          }
       }
+      chat = new ChatPanel("Chat", (byte) 3);
+      chat.init(4, 4, Screen.width - 8, Screen.height - 8, 4, (Screen.height - 8) / Game.lineHeight);
+      TextPrompt.getInstance().entry = chat.input;
       Net.get().connect();
       if (app.game.NDAK.MIDlet.m instanceof com.dorverio.onepiece2.GameMidlet) {
          com.dorverio.onepiece2.GameMidlet.initialized = true;

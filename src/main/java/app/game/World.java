@@ -5,7 +5,7 @@ import app.game.com.dorverio.onepiece.Painter;
 import game.com.silvershield.onepiece.ObjList;
 
 // The game view: the entities and the effects on the map. 2, 4, 6 and 8 move the player; 5
-// attacks the nearest creature.
+// attacks the nearest creature; 0 opens the chat.
 public class World extends Widget {
    public static Creature player;
    public static Entity focus;
@@ -43,7 +43,7 @@ public class World extends Widget {
    }
 
    public void update() {
-      if (Game.currentScreen == this && Game.dialog == null) {
+      if (Game.currentScreen == this && Game.dialog == null && !Game.menuOpen()) {
          this.control();
       }
       for (int i = 0; i < entities.size(); i++) {
@@ -74,6 +74,12 @@ public class World extends Widget {
       if (!walking && player.attackOrder == null) {
          player.dx = 0;
          player.dy = 0;
+      }
+      if (Game.keys[0]) {
+         Game.releaseKey(0);
+         Startup.chat.reload();
+         Images.badge.count = 0;
+         Game.screens.push(Startup.chat);
       }
       if (Game.keys[5]) {
          Game.releaseKey(5);

@@ -66,7 +66,7 @@ public class InputField {
    }
 
    public void draw(Painter g) {
-      g.setColor(this.enabled ? 0xFFFFFF : 0xA0A0A0);
+      g.setColor(this.enabled ? 0x304060 : 0x404040);
       g.fillRect(this.x, this.y, this.width, this.height);
       String shown = this.text.length() > 0 ? this.text : this.title;
       Fonts.regular.drawString(g, this.caret && this.enabled ? shown + "|" : shown, this.x + 2, this.y + 2, 0);

@@ -1,0 +1,5 @@
+package app.game;
+
+public class Images {
+   public static Badge badge = new Badge();
+}

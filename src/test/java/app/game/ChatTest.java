@@ -1,0 +1,121 @@
+package app.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import lib.Host;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class ChatTest {
+   private static final String ME = "Người chơi 1";
+   private static ChatPanel chat;
+
+   @BeforeClass
+   public static void start() throws Exception {
+      Host.startOnline("com.dorverio.onepiece.GameMidlet");
+      assertTrue(Host.logged(ME + " connected"));
+      chat = Startup.chat;
+   }
+
+   @Before
+   public void empty() throws Exception {
+      chat.lines.clear();
+      Images.badge.count = 0;
+   }
+
+   private static TextLine row(int index) {
+      return (TextLine) chat.lines.get(index);
+   }
+
+   private static void add(String sender, int count) {
+      for (int i = 0; i < count; i++) {
+         chat.addMessage((short) 4, "tin " + i, sender, "", (byte) 1, (byte) 1, (short) 1, 1L);
+      }
+   }
+
+   @Test
+   public void typedLineComesBackUnderTheSelfLabel() throws Exception {
+      TextPrompt.getInstance().entry.setText("xin chào");
+      TextPrompt.getInstance().submit();
+      for (int i = 0; i < 100 && chat.lines.size() < 3; i++) {
+         Thread.sleep(20);
+      }
+      assertEquals(Text.selfLabel, row(0).text);
+      assertEquals(4, row(0).color);
+      assertEquals(3, row(0).span);
+      assertEquals(2, row(0).background);
+      assertEquals("Kênh 0", row(0).tag);
+      assertEquals("xin chào", row(1).text);
+      assertEquals("vừa xong", row(2).timeText);
+      assertEquals(1, Images.badge.count);
+   }
+
+   @Test
+   public void rowsOfEachKindOfMessage() {
+      synchronized (Game.screens) {
+         chat.addMessage((short) 0, "", "Ba", "t", (byte) 1, (byte) 1, (short) 2, 1L);
+         assertEquals(0, chat.lines.size());
+         chat.addMessage((short) 0, "chào", "Hệ thống", "t", (byte) 2, (byte) -1, (short) 0, 1L);
+         assertEquals(2, chat.lines.size());
+         assertEquals("Hệ thống chào", row(0).text);
+         assertEquals(2, row(0).span);
+         assertEquals("", row(0).tag);
+         chat.addMessage((short) 0, "chào", "Ba", "t", (byte) 1, (byte) 1, (short) 2, 1L);
+         assertEquals(5, chat.lines.size());
+         assertEquals("Ba", row(2).text);
+         assertEquals(1, row(2).background);
+         assertEquals("t", row(2).tag);
+         assertTrue(row(4).timestamp > 0);
+      }
+   }
+
+   @Test
+   public void reloadKeepsThe30NewestMessages() {
+      synchronized (Game.screens) {
+         add("Ba", 32);
+         chat.reload();
+         int heads = 0;
+         for (int i = 0; i < chat.lines.size(); i++) {
+            heads += row(i).span > 0 ? 1 : 0;
+         }
+         assertEquals(30, heads);
+         assertEquals("tin 2", row(1).text);
+      }
+   }
+
+   @Test
+   public void keysAndPointerSelectHeadsAndThePlayerMenuSends() throws Exception {
+      synchronized (Game.screens) {
+         add(ME, 2);
+         chat.reload();
+         assertEquals(3, chat.selected);
+         Game.keys[2] = true;
+         chat.moveSelection();
+         assertEquals(0, chat.selected);
+         assertFalse(Game.keys[2]);
+
+         Game.pointerPressed = true;
+         Game.pointerX = chat.x + 10;
+         Game.pointerY = chat.y + 4 * Game.lineHeight + 1;
+         chat.onClick();
+         assertEquals(3, chat.selected);
+         assertTrue(Game.menuOpen());
+         chat.handleAction(1, 0);
+         assertFalse(Game.menuOpen());
+         chat.handleAction(2, 0);
+         Game.screens.push(chat);
+         chat.handleAction(3, 0);
+         assertTrue(Game.screens.peek() != chat);
+      }
+      assertTrue(Host.logged(ME + ": 7 " + ME + " 4 0"));
+      assertTrue(Host.logged(ME + ": 16 " + ME + " 4 0"));
+      for (int i = 0; i < 100 && Images.badge.count < 2; i++) {
+         Thread.sleep(20);
+      }
+      assertEquals("Hệ thống", row(6).sender);
+      assertEquals(2, row(6).kind);
+   }
+}
