@@ -1,6 +1,6 @@
 package app.game;
 
-import game.com.silvershield.onepiece.Canvas;
+import app.game.com.dorverio.onepiece.Painter;
 import game.com.silvershield.onepiece.ObjList;
 import game.com.silvershield.onepiece.Screen;
 import game.com.silvershield.onepiece.UiHelper;
@@ -154,7 +154,7 @@ public final class DialogMenu extends Widget {
                 try {
                     // The cast keeps the low 16 bits: 70000 becomes 4464, and 40000 becomes
                     // negative and falls back to 1. Unparsable text also gives 1.
-                    if ((quantity = (short)Integer.parseInt(this.confirmDialog.input.text())) <= 0) {
+                    if ((quantity = (short)Integer.parseInt(this.confirmDialog.input.getText())) <= 0) {
                         quantity = 1;
                     }
                 }
@@ -183,7 +183,7 @@ public final class DialogMenu extends Widget {
         }
     }
 
-    public final void drawMenu(final Canvas canvas) {
+    public final void drawMenu(final Painter canvas) {
         if (this.parent != null) {
             // The parent is drawn first so this menu overlays it.
             this.parent.drawMenu(canvas);
@@ -196,18 +196,18 @@ public final class DialogMenu extends Widget {
         canvas.setColor(-2573687);
         canvas.roundRect(this.menuX + 10, n, this.menuWidth - 20, 16, 4, 4);
         final int n2 = n + 3;
-        UiHelper.icons.draw(canvas, Text.OK, this.menuX + this.menuWidth / 2, n2, 2);
+        UiHelper.icons.drawString(canvas, Text.OK, this.menuX + this.menuWidth / 2, n2, 2);
         int n3 = n2 + Game.lineHeight;
         for (int i = 0; i < this.textLines.length; ++i) {
-            UiHelper.text.draw(canvas, this.textLines[i], Screen.width / 2, n3 + 10, 2);
+            UiHelper.text.drawString(canvas, this.textLines[i], Screen.width / 2, n3 + 10, 2);
             n3 += Game.lineHeight;
         }
         if (this.state == 0) {
             // The pointer shows only while choosing.
-            canvas.draw(Gfx.pointer, this.menuX + this.menuWidth / 2, this.buttonPositions[0][1] + this.buttonSize / 2, 3);
+            canvas.drawImage(Gfx.pointer, this.menuX + this.menuWidth / 2, this.buttonPositions[0][1] + this.buttonSize / 2, 3);
         }
         for (int j = 0; j < this.buttonPositions.length; ++j) {
-            Gfx.panel(canvas, this.buttonPositions[j][0], this.buttonPositions[j][1], this.buttonSize, this.buttonSize, (byte)1, 3);
+            Gfx.drawBox(canvas, this.buttonPositions[j][0], this.buttonPositions[j][1], this.buttonSize, this.buttonSize, (byte)1, 3);
             // Chosen options are hidden. Shown amounts are power × quantity.
             if (this.options[j] != null && !this.options[j].chosen) {
                 this.options[j].drawSmall(canvas, this.buttonPositions[j][0] + this.buttonSize / 2, this.buttonPositions[j][1] + this.buttonSize / 2, this.buttonSize - 1);
@@ -327,7 +327,7 @@ public final class DialogMenu extends Widget {
         }
         // Key 5 is handled in touch mode too, pressing the selected item.
         if (Game.keys[5]) {
-            Game.ackKey(5);
+            Game.releaseKey(5);
             if (this.items != null && this.selectedIndex < this.items.size()) {
                 ((Button)this.items.get(this.selectedIndex)).press();
             }

@@ -22,7 +22,7 @@ public class Game extends lib.Canvas implements Runnable {
    public static Game screen;
    public static int tick;
    public static long timeMillis;
-   public static boolean[] keys = new boolean[10];
+   public static boolean[] keys = new boolean[11];
    public static int lineHeight;
    public static boolean touchMode;
    public static Stack screens = new Stack();
@@ -148,10 +148,13 @@ public class Game extends lib.Canvas implements Runnable {
       }
    }
 
-   // Digits give their number; the arrows and fire give 2, 4, 6, 8 and 5.
+   // Digits give their number and * 10; the arrows and fire give 2, 4, 6, 8 and 5.
    private int keyNumber(int keyCode) {
       if (keyCode >= KEY_NUM0 && keyCode <= KEY_NUM9) {
          return keyCode - KEY_NUM0;
+      }
+      if (keyCode == KEY_STAR) {
+         return 10;
       }
       switch (keyCode < 0 ? this.getGameAction(keyCode) : 0) {
          case UP:

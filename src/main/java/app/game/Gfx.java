@@ -16,6 +16,25 @@ public class Gfx {
    private static GameFont[] fonts = new GameFont[COLORS.length];
    public static Sprite sheet = new Sprite(GameImage.loadImage("/sheet.png").image);
    public static Image chatIcon = GameImage.loadImage("/chat.png").image;
+   public static Image pointer = GameImage.loadImage("/pointer.png").image;
+
+   // Keeps the value within 0 and max, or takes it round to the other end.
+   public static int clamp(int value, int max, boolean wrap) {
+      if (value < 0) {
+         return wrap ? max : 0;
+      }
+      if (value > max) {
+         return wrap ? 0 : max;
+      }
+      return value;
+   }
+
+   // A panel's frame; the colour is left set for its fill.
+   public static void fillPanel(Painter g, int x, int y, int width, int height) {
+      g.setColor(0xC0A060);
+      g.fillRect(x - 2, y - 2, width + 4, height + 4);
+      g.setColor(0x283848);
+   }
 
    public static GameFont font(int color) {
       if (fonts[color] == null) {

@@ -115,6 +115,16 @@ public class Net implements Runnable {
             short id = this.in.readShort();
             byte level = this.in.readByte();
             int power = this.in.readInt();
+            synchronized (Game.screens) {
+               for (int i = 0; i < Startup.skills.length; i++) {
+                  if (Startup.skills[i].id == id) {
+                     Startup.skills[i].level = level;
+                     Startup.skills[i].power = power;
+                     Game.closeDialogs();
+                     Startup.merge.setPrimary(Startup.skills[i]);
+                  }
+               }
+            }
             break;
       }
    }

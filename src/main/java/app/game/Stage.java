@@ -2,8 +2,13 @@ package app.game;
 
 import app.game.com.dorverio.onepiece.Painter;
 
+import com.dorverio.onepiece.GameImage;
+
 // The map: a field of tiles the size of the screen; tile 1 is the wall around it, -1 is outside.
+// effects is the strip of the skills' effect frames.
 public class Stage {
+   public static Sprite effects = new Sprite(GameImage.loadImage("/effects.png").image);
+   public static int offsetY;
    private int columns;
    private int rows;
 

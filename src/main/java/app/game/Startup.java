@@ -9,41 +9,58 @@ import java.io.DataInputStream;
 import java.util.Vector;
 
 // Applies the settings, reads the game data and builds the game: the world under every widget,
-// and the chat panel, whose input is the chat prompt's entry.
+// the player's skills, the merge menu, and the chat panel, whose input is the chat prompt's entry.
 public class Startup {
    public static ChatPanel chat;
+   public static DialogMenu merge;
+   public static SkillIcon[] skills;
 
    public static void init(Settings settings) {
-      Hero.mode = settings.mode;
-      Config.effectMode = settings.level;
-      Game.screens.removeAllElements();
-      Game.primaryScreen = new World();
-      Game.screens.push(Game.primaryScreen);
-      Creature.initTemplates();
-      World.entities.clear();
-      World.effects.clear();
-      Vector lines = read("/game.txt");
-      for (int i = 0; i < lines.size(); i++) {
-         String line = (String) lines.elementAt(i);
-         int[] values = numbers(line);
-         if (line.startsWith("T ")) {
-            Creature.templateList.add(new EntityDef(values));
-         } else if (line.startsWith("P ")) {
-            World.player = Creature.create((short) 1, values[1], values[2], (short) values[0]);
-            World.focus = World.player;
-            World.entities.add(World.player);
-         } else if (line.startsWith("C ")) {
-            World.entities.add(Creature.create((short) values[0], values[2], values[3], (short) values[1]));
+      // The game loop waits until the game is built.
+      synchronized (Game.screens) {
+         Hero.mode = settings.mode;
+         Config.effectMode = settings.level;
+         Game.screens.removeAllElements();
+         Game.primaryScreen = new World();
+         Creature.initTemplates();
+         World.entities.clear();
+         World.effects.clear();
+         Vector lines = read("/game.txt");
+         Vector icons = new Vector();
+         for (int i = 0; i < lines.size(); i++) {
+            String line = (String) lines.elementAt(i);
+            int[] values = numbers(line);
+            if (line.startsWith("T ")) {
+               Creature.templateList.add(new EntityDef(values));
+            } else if (line.startsWith("P ")) {
+               World.player = Creature.create((short) 1, values[1], values[2], (short) values[0]);
+               World.focus = World.player;
+               World.entities.add(World.player);
+            } else if (line.startsWith("K ")) {
+               SkillIcon skill = new SkillIcon((short) values[0], (short) values[1], (short) values[2], after(line, 6), (byte) 2);
+               skill.level = (byte) values[3];
+               skill.power = values[4];
+               skill.image = skill.loadSprite().image;
+               icons.addElement(skill);
+            } else if (line.startsWith("C ")) {
+               World.entities.add(Creature.create((short) values[0], values[2], values[3], (short) values[1]));
+            }
          }
-      }
-      chat = new ChatPanel("Chat", (byte) 3);
-      chat.init(4, 4, Screen.width - 8, Screen.height - 8, 4, (Screen.height - 8) / Game.lineHeight);
-      TextPrompt.getInstance().entry = chat.input;
-      Net.get().connect();
-      if (app.game.NDAK.MIDlet.m instanceof com.dorverio.onepiece2.GameMidlet) {
-         com.dorverio.onepiece2.GameMidlet.initialized = true;
-      } else {
-         GameMidlet.loaded = true;
+         skills = new SkillIcon[icons.size()];
+         icons.copyInto(skills);
+         merge = new DialogMenu();
+         Commands.use = new Button(Text.USE, 1, Game.primaryScreen);
+         Commands.cancel = new Button(Text.CANCEL, 2, Game.primaryScreen);
+         chat = new ChatPanel("Chat", (byte) 3);
+         chat.init(4, 4, Screen.width - 8, Screen.height - 8, 4, (Screen.height - 8) / Game.lineHeight);
+         TextPrompt.getInstance().entry = chat.input;
+         Game.screens.push(Game.primaryScreen);
+         Net.get().connect();
+         if (app.game.NDAK.MIDlet.m instanceof com.dorverio.onepiece2.GameMidlet) {
+            com.dorverio.onepiece2.GameMidlet.initialized = true;
+         } else {
+            GameMidlet.loaded = true;
+         }
       }
    }
 
@@ -70,6 +87,15 @@ public class Startup {
       } catch (Exception e) {
       }
       return lines;
+   }
+
+   // The text after the first words of a line.
+   private static String after(String line, int words) {
+      int start = 0;
+      for (int i = 0; i < words; i++) {
+         start = line.indexOf(' ', start) + 1;
+      }
+      return line.substring(start);
    }
 
    // The numbers after a line's tag, up to the first word that is not one.

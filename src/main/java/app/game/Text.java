@@ -11,6 +11,9 @@ public class Text {
    public static final String CONFIRM = "Đang ghép kỹ năng...";
    public static final String ERROR = "Số lượng không hợp lệ";
    public static final String DIALOG_TITLE = "Nhập số lượng";
+   public static final String MERGE_HELP = "Chọn số lượng rồi ghép để nâng cấp kỹ năng";
+   public static final String USE = "Dùng";
+   public static final String CANCEL = "Hủy";
    public static final String chatPrompt = "Nhập tin nhắn";
    public static final String emptyBadge = "Chat";
    public static final String mainTabLabel = "Chọn";

@@ -5,12 +5,14 @@ import app.game.com.dorverio.onepiece.Painter;
 import game.com.silvershield.onepiece.ObjList;
 
 // The game view: the entities and the effects on the map. 2, 4, 6 and 8 move the player; 5
-// attacks the nearest creature; 0 opens the chat.
+// attacks the nearest creature; 0 opens the chat; * opens the merge menu with the player's skills,
+// the first the one to upgrade; 1 and 3 open the menu of the first and second skill.
 public class World extends Widget {
    public static Creature player;
    public static Entity focus;
    public static ObjList entities = new ObjList();
    public static ObjList effects = new ObjList();
+   private SkillIcon menuSkill;
 
    // Takes the event's damage from each living target; one brought to zero health is killed.
    public static void dispatch(DamageEvent event, Entity source, ObjList targets) {
@@ -53,6 +55,10 @@ public class World extends Widget {
             entities.remove(i--);
          }
       }
+      for (int i = 0; i < Startup.skills.length; i++) {
+         Startup.skills[i].charge = Math.max(0, Startup.skills[i].charge - 1);
+         Startup.skills[i].cooldown = Math.max(0, Startup.skills[i].cooldown - 1);
+      }
       for (int i = 0; i < effects.size(); i++) {
          Sprite sprite = (Sprite) effects.get(i);
          sprite.tick();
@@ -80,6 +86,20 @@ public class World extends Widget {
          Startup.chat.reload();
          Images.badge.count = 0;
          Game.screens.push(Startup.chat);
+      }
+      if (Game.keys[10]) {
+         Game.releaseKey(10);
+         Combatant[] options = new Combatant[Startup.skills.length];
+         System.arraycopy(Startup.skills, 0, options, 0, options.length);
+         Startup.merge.open(Text.MERGE_HELP, options);
+         Game.screens.push(Startup.merge);
+      }
+      for (int key = 1; key <= 3; key += 2) {
+         if (Game.keys[key] && Startup.skills.length > key / 2) {
+            Game.releaseKey(key);
+            this.menuSkill = Startup.skills[key / 2];
+            Game.showMenu(this.menuSkill.name, this.menuSkill.createMenu((byte) 0), true);
+         }
       }
       if (Game.keys[5]) {
          Game.releaseKey(5);
@@ -114,6 +134,20 @@ public class World extends Widget {
       }
       for (int i = 0; i < effects.size(); i++) {
          ((Sprite) effects.get(i)).draw(g);
+      }
+      for (int i = 0; i < Startup.skills.length; i++) {
+         if (Startup.skills[i].charge > 0) {
+            SkillIcon.drawEffect(g, Startup.skills[i].spriteId, Startup.skills[i].variant, player.x, player.y + player.height / 2, 0, player.facing);
+         }
+      }
+   }
+
+   // Use shows the skill's effect on the player for a second and starts its cooldown.
+   public void handleAction(int action, int arg) {
+      Game.closeMenu();
+      if (action == 1) {
+         this.menuSkill.charge = 20;
+         this.menuSkill.cooldown = 100;
       }
    }
 }
