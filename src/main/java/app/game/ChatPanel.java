@@ -268,6 +268,7 @@ public final class ChatPanel extends ScrollPanel {
                             this.selectedPlayer.channel = line.channel;
                             this.actionButton = this.chatTabMain;
                         }
+                        break;
                     }
                 }
             }

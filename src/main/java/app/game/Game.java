@@ -63,6 +63,7 @@ public class Game extends lib.Canvas implements Runnable {
                this.update();
             }
             tapped = false;
+            pointerPressed = false;
          }
          this.repaint();
          try {

@@ -84,6 +84,7 @@ public class World extends Widget {
       if (Game.keys[0]) {
          Game.releaseKey(0);
          Startup.chat.reload();
+         Startup.chat.actionButton = null;
          Images.badge.count = 0;
          Game.screens.push(Startup.chat);
       }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Form;
 import lib.Host;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -89,33 +91,55 @@ public class ChatTest {
    @Test
    public void keysAndPointerSelectHeadsAndThePlayerMenuSends() throws Exception {
       synchronized (Game.screens) {
-         add(ME, 2);
+         add(ME, 1);
+         add("Hai", 1);
+         add(ME, 1);
          chat.reload();
-         assertEquals(3, chat.selected);
+         assertEquals(6, chat.selected);
          Game.keys[2] = true;
          chat.moveSelection();
-         assertEquals(0, chat.selected);
-         assertFalse(Game.keys[2]);
-
-         Game.pointerPressed = true;
-         Game.pointerX = chat.x + 10;
-         Game.pointerY = chat.y + 4 * Game.lineHeight + 1;
-         chat.onClick();
          assertEquals(3, chat.selected);
+         assertFalse(Game.keys[2]);
+         Game.keys[5] = true;
+         chat.moveSelection();
          assertTrue(Game.menuOpen());
          chat.handleAction(1, 0);
          assertFalse(Game.menuOpen());
+
+         Game.pointerPressed = true;
+         Game.pointerX = chat.x + 10;
+         Game.pointerY = chat.y + 7 * Game.lineHeight + 1;
+         chat.onClick();
+         assertEquals(6, chat.selected);
+         assertTrue(Game.menuOpen());
          chat.handleAction(2, 0);
          Game.screens.push(chat);
          chat.handleAction(3, 0);
          assertTrue(Game.screens.peek() != chat);
       }
-      assertTrue(Host.logged(ME + ": 7 " + ME + " 4 0"));
+      assertTrue(Host.logged(ME + ": 7 Hai 4 0"));
       assertTrue(Host.logged(ME + ": 16 " + ME + " 4 0"));
-      for (int i = 0; i < 100 && Images.badge.count < 2; i++) {
+      for (int i = 0; i < 100 && Images.badge.count < 1; i++) {
          Thread.sleep(20);
       }
-      assertEquals("Hệ thống", row(6).sender);
-      assertEquals(2, row(6).kind);
+      assertEquals("Hệ thống", row(9).sender);
+      assertEquals(2, row(9).kind);
+
+      // A tap on the map is dropped; the chat opened again by 0 shows no menu, and 5 opens the input.
+      Game.pointerPressed = true;
+      Thread.sleep(200);
+      Game.keys[0] = true;
+      for (int i = 0; i < 100 && Game.screens.peek() != chat; i++) {
+         Thread.sleep(20);
+      }
+      Thread.sleep(200);
+      assertFalse(Game.menuOpen());
+      Game.keys[5] = true;
+      assertTrue(Host.waitFor(Form.class) instanceof Form);
+      Host.display().commandAction(new Command("Cancel", Command.OK, 1), Host.display().getCurrent());
+      Host.waitFor(Game.screen);
+      synchronized (Game.screens) {
+         chat.close();
+      }
    }
 }
