@@ -404,6 +404,10 @@ public final class ChatPanel extends ScrollPanel {
                 }
             } else {
                 this.lines.remove(index);
+                // The selection keeps to its row as the rows above it go.
+                if (index < this.selected) {
+                    --this.selected;
+                }
             }
         }
 

@@ -136,6 +136,9 @@ public final class DialogMenu extends Widget {
                 return;
             }
             case 1: {
+                if (this.options[0] == null) {
+                    return;
+                }
                 if (this.quantity <= 0) {
                     Game.showMessage(Text.ERROR);
                     return;

@@ -85,6 +85,7 @@ public class ChatTest {
          }
          assertEquals(30, heads);
          assertEquals("tin 2", row(1).text);
+         assertEquals(87, chat.selected);
       }
    }
 

@@ -33,8 +33,8 @@ public class rms {
 			if (store.getNumRecords() == 0) {
 				store.addRecord(sb("file:///"), 0,
 						sb("file:///").length);
-				store.closeRecordStore();
 			}
+			store.closeRecordStore();
 		} catch (Exception e) {
 		}
 	}
@@ -63,6 +63,10 @@ public class rms {
 			store.closeRecordStore();
 			return result;
 		} catch (Exception e) {
+			try {
+				store.closeRecordStore();
+			} catch (Exception e2) {
+			}
 			return null;
 		}
 	}
