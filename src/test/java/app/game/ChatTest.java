@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import app.game.com.dorverio.onepiece.Painter;
+import game.com.silvershield.onepiece.Screen;
+import java.lang.reflect.Field;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Image;
 import lib.Host;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -75,7 +79,7 @@ public class ChatTest {
    }
 
    @Test
-   public void reloadKeepsThe30NewestMessages() {
+   public void reloadKeepsThe30NewestMessages() throws Exception {
       synchronized (Game.screens) {
          add("Ba", 32);
          chat.reload();
@@ -86,6 +90,14 @@ public class ChatTest {
          assertEquals(30, heads);
          assertEquals("tin 2", row(1).text);
          assertEquals(87, chat.selected);
+         // Scrolled to the bottom, the draw reaches the newest message's last row.
+         for (int i = 0; i < 20; i++) {
+            chat.update();
+         }
+         chat.draw(new Painter(Image.createImage(Screen.width, Screen.height).getGraphics()));
+         Field last = ChatPanel.class.getDeclaredField("lastVisible");
+         last.setAccessible(true);
+         assertTrue(last.getInt(chat) >= chat.lines.size() - 1);
       }
    }
 
