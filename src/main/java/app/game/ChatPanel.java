@@ -139,7 +139,8 @@ public final class ChatPanel extends ScrollPanel {
             this.firstVisible = 0;
         }
 
-        this.lastVisible = this.firstVisible + this.visibleRows;
+        // Drawing ends visibleRows below the top row, whatever the early start.
+        this.lastVisible = this.scroller.offset / Game.lineHeight + this.visibleRows;
         idx = this.firstVisible;
 
         while(true) {

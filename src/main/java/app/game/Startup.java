@@ -52,8 +52,7 @@ public class Startup {
          Commands.use = new Button(Text.USE, 1, Game.primaryScreen);
          Commands.cancel = new Button(Text.CANCEL, 2, Game.primaryScreen);
          chat = new ChatPanel("Chat", (byte) 3);
-         // The chat draws from 4 rows above its top, so its window counts those rows too.
-         chat.init(4, 4, Screen.width - 8, Screen.height - 8, 4, (Screen.height - 8) / Game.lineHeight + 4);
+         chat.init(4, 4, Screen.width - 8, Screen.height - 8, 4, (Screen.height - 8) / Game.lineHeight);
          TextPrompt.getInstance().entry = chat.input;
          Game.screens.push(Game.primaryScreen);
          Net.get().connect();
