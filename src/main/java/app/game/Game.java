@@ -106,7 +106,7 @@ public class Game extends lib.Canvas implements Runnable {
       }
    }
 
-   public void PAINT(Graphics g) {
+   protected void paint(Graphics g) {
       synchronized (screens) {
          this.painter.g = g;
          g.setClip(0, 0, Screen.width, Screen.height);
@@ -131,7 +131,7 @@ public class Game extends lib.Canvas implements Runnable {
       }
    }
 
-   public void leyPressed(int keyCode) {
+   protected void keyPressed(int keyCode) {
       int key = this.keyNumber(keyCode);
       if (key >= 0) {
          keys[key] = true;

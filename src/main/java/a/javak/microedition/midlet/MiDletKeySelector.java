@@ -15,7 +15,7 @@ public class MiDletKeySelector extends Canvas {
 	// 滚动字串
 	String text;
 
-	public void PAINT(Graphics g) {
+	public void paint(Graphics g) {
 		// 用背景色清空画面
 		g.setColor(0);
 		g.fillRect(0, 0, getWidth(), getHeight());
@@ -41,9 +41,9 @@ public class MiDletKeySelector extends Canvas {
 		}
 	}
 
-	public void leyPressed(int ky) {
+	public void keyPressed(int keyCode) {
 		// 按任意键跳转到设置按键表单
-		midlet.tfsetkey.setString(String.valueOf(ky));
+		midlet.tfsetkey.setString(String.valueOf(keyCode));
 		midlet.tfsetdur.setString("0");
 		midlet.d.setCurrent(midlet.s);
 	}
