@@ -49,8 +49,6 @@ public class BrightnessForm extends Form
         ((Gauge)get(0)).setValue(iLight);
       }
       DeviceControl.setLights(0, iLight);
-
-      return;
     }
     catch (Exception e)
     {
@@ -60,14 +58,12 @@ public class BrightnessForm extends Form
   public BrightnessForm(String title)
   {
     super(title);
-    Gauge gauge = null;
-    // Both gauges start from the static iLight, so reopening shows the last level; layout 3 is
-    // LAYOUT_CENTER.
-    gauge = new Gauge("Chỉnh Độ Sáng", true, 100, iLight);
-    gauge.setLayout(3);
+    // Both gauges start from the static iLight, so reopening shows the last level.
+    Gauge gauge = new Gauge("Chỉnh Độ Sáng", true, 100, iLight);
+    gauge.setLayout(Item.LAYOUT_CENTER);
     append(gauge);
     gauge = new Gauge("Chỉnh Độ Sáng", true, 10, iLight / 10);
-    gauge.setLayout(3);
+    gauge.setLayout(Item.LAYOUT_CENTER);
     append(gauge);
     setItemStateListener(this);
   }

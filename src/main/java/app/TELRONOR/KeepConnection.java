@@ -4,7 +4,6 @@ import app.game.Static;
 
 import java.io.IOException;
 
-import javax.microedition.io.Connection;
 import javax.microedition.io.Connector;
 import javax.microedition.io.SocketConnection;
 
@@ -59,7 +58,7 @@ public final class KeepConnection extends lib.Thread
     try
     {
       if (connection != null)
-        ((Connection)connection).close();
+        connection.close();
     }
     catch (IOException e)
     {

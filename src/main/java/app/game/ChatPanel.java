@@ -55,13 +55,13 @@ public final class ChatPanel extends ScrollPanel {
      * 0, 1 and 2 do nothing further when no player is selected.
      */
     public final void handleAction(int command, int arg) {
-        CommandList menu;
         switch(command) {
             case 0:
                 if (this.selectedPlayer != null) {
-                    (menu = new CommandList()).add(this.chatTabParty);
+                    CommandList menu = new CommandList();
+                    menu.add(this.chatTabParty);
                     menu.add(this.chatTabTrade);
-                    Game.showMenu((new StringBuffer(String.valueOf(this.selectedPlayer.name))).append(Text.menuSuffix).toString(), menu, true);
+                    Game.showMenu(this.selectedPlayer.name + Text.menuSuffix, menu, true);
                     return;
                 }
                 break;
@@ -337,9 +337,9 @@ public final class ChatPanel extends ScrollPanel {
             // Other kinds put the sender on its own row above the message. Kind 2 keeps both on
             // one row.
             if (kind != 2) {
-                text = (new StringBuffer(String.valueOf(sender))).append("\n").append(message).toString();
+                text = sender + "\n" + message;
             } else {
-                text = (new StringBuffer(String.valueOf(sender))).append(" ").append(message).toString();
+                text = sender + " " + message;
             }
 
             String[] wrapped = Fonts.chat.wrap(text, Game.screen.width - 12);

@@ -91,10 +91,9 @@ public class Creature extends Entity {
             int n2 = 0;
             // Side 1 is drawn 2 px off, mirrored to -2 when facing 2.
             if (this.sideType == 1) {
-                final int n3 = 2;
-                n2 = n3;
+                n2 = 2;
                 if (this.facing == 2) {
-                    n2 = -n3;
+                    n2 = -2;
                 }
             }
             Gfx.sheet.draw((this.roleType - 1) * 3 + Game.tick / 3 % 3, this.x + n2, this.y + n, 0, 3, canvas);
@@ -129,12 +128,11 @@ public class Creature extends Entity {
         // Velocity is applied before moveStep and collide, so collision sees the moved position.
         this.x += this.dx;
         this.y += this.dy;
-        final Entity entity = this;
         // Checked only every 20th tick. Integer seconds must exceed 5, so at least 6000 ms must
         // pass between syncs.
-        if (!entity.remote && Game.tick % 20 == 0 && (Game.timeMillis - entity.lastSyncTime) / 1000L > 5L) {
-            entity.lastSyncTime = Game.timeMillis;
-            Net.get().sendSync(entity.typeId);
+        if (!this.remote && Game.tick % 20 == 0 && (Game.timeMillis - this.lastSyncTime) / 1000L > 5L) {
+            this.lastSyncTime = Game.timeMillis;
+            Net.get().sendSync(this.typeId);
         }
         moveStep();
         this.collide();
@@ -598,7 +596,6 @@ public class Creature extends Entity {
             }
             final Entity source = Entity.find(entity.typeId, (byte)0);
             if (source != null) {
-                final int n = 0;
                 // knock back away from the source, scaled down until short enough
                 int i = (this.x - source.x << 1);
                 int j = (this.y - source.y << 1);
@@ -615,8 +612,8 @@ public class Creature extends Entity {
                 this.knockX = i;
                 this.knockY = j;
                 // Zero push leaves updateDeath on the halving branch.
-                this.pushTimer = n;
-                this.pushPower = n;
+                this.pushTimer = 0;
+                this.pushPower = 0;
                 this.fadeDelay = 10;
                 this.vanished = false;
             }

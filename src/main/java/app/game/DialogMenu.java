@@ -192,10 +192,9 @@ public final class DialogMenu extends Widget {
             this.parent.drawMenu(canvas);
         }
         Game.drawBackground(canvas);
-        final int menuY = this.menuY;
-        Gfx.fillPanel(canvas, Screen.centerX - this.menuWidth / 2, menuY, this.menuWidth, this.menuHeight);
+        Gfx.fillPanel(canvas, Screen.centerX - this.menuWidth / 2, this.menuY, this.menuWidth, this.menuHeight);
         canvas.fillRect(Screen.centerX - this.menuWidth / 2, 0, this.menuWidth, Screen.height);
-        final int n = menuY + 12;
+        final int n = this.menuY + 12;
         canvas.setColor(-2573687);
         canvas.roundRect(this.menuX + 10, n, this.menuWidth - 20, 16, 4, 4);
         final int n2 = n + 3;
@@ -242,45 +241,44 @@ public final class DialogMenu extends Widget {
             this.handleSelection();
             this.refreshButtons();
         }
-        final DialogMenu dialogMenu = this;
-        if (dialogMenu.state == 1) {
-            ++dialogMenu.stateTicks;
-            if (dialogMenu.nextStepTick == 0) {
+        if (this.state == 1) {
+            ++this.stateTicks;
+            if (this.nextStepTick == 0) {
                 // Buttons are removed for the whole animation.
-                dialogMenu.items.clear();
-                dialogMenu.quantity = 1;
+                this.items.clear();
+                this.quantity = 1;
                 // Fires at stateTicks 10. It sends effect 78 from each option to option 0, hides
                 // them, and schedules the next step 11 + menuWidth/16 ticks later: at width 210,
                 // tick 10 + 11 + 13 = 34.
-                if (dialogMenu.stateTicks % 10 == 0) {
-                    for (int i = 1; i < dialogMenu.buttonPositions.length; ++i) {
-                        dialogMenu.effects.add(World.spawn((short)78, 0, dialogMenu.buttonPositions[i][0] + dialogMenu.buttonSize / 2, dialogMenu.buttonPositions[i][1] + dialogMenu.buttonSize / 2, dialogMenu.buttonPositions[0][0] + dialogMenu.buttonSize / 2, dialogMenu.buttonPositions[0][1] + dialogMenu.buttonSize / 2));
-                        dialogMenu.options[i].chosen = true;
+                if (this.stateTicks % 10 == 0) {
+                    for (int i = 1; i < this.buttonPositions.length; ++i) {
+                        this.effects.add(World.spawn((short)78, 0, this.buttonPositions[i][0] + this.buttonSize / 2, this.buttonPositions[i][1] + this.buttonSize / 2, this.buttonPositions[0][0] + this.buttonSize / 2, this.buttonPositions[0][1] + this.buttonSize / 2));
+                        this.options[i].chosen = true;
                     }
-                    dialogMenu.nextStepTick = dialogMenu.stateTicks + 11 + dialogMenu.menuWidth / 2 / 8;
+                    this.nextStepTick = this.stateTicks + 11 + this.menuWidth / 2 / 8;
                 }
             }
-            else if (dialogMenu.stateTicks >= dialogMenu.nextStepTick) {
-                dialogMenu.effects.add(World.spawn((short)53, 0, dialogMenu.buttonPositions[0][0] + dialogMenu.buttonSize / 2, dialogMenu.buttonPositions[0][1] + dialogMenu.buttonSize / 2, dialogMenu.buttonPositions[0][0] + dialogMenu.buttonSize / 2, dialogMenu.buttonPositions[0][1] + dialogMenu.buttonSize / 2));
-                dialogMenu.state = 2;
-                dialogMenu.stateTicks = 0;
-                dialogMenu.nextStepTick = 0;
-                dialogMenu.quantity = 1;
-                if (dialogMenu.options != null && dialogMenu.options.length > 0) {
+            else if (this.stateTicks >= this.nextStepTick) {
+                this.effects.add(World.spawn((short)53, 0, this.buttonPositions[0][0] + this.buttonSize / 2, this.buttonPositions[0][1] + this.buttonSize / 2, this.buttonPositions[0][0] + this.buttonSize / 2, this.buttonPositions[0][1] + this.buttonSize / 2));
+                this.state = 2;
+                this.stateTicks = 0;
+                this.nextStepTick = 0;
+                this.quantity = 1;
+                if (this.options != null && this.options.length > 0) {
                     // Reveals the primary and swaps in close and center buttons for state 2.
-                    dialogMenu.options[0].chosen = false;
+                    this.options[0].chosen = false;
                 }
-                dialogMenu.items.clear();
-                dialogMenu.items.add(dialogMenu.closeButton);
-                dialogMenu.items.add(dialogMenu.centerButton);
-                dialogMenu.selectedIndex = 0;
+                this.items.clear();
+                this.items.add(this.closeButton);
+                this.items.add(this.centerButton);
+                this.selectedIndex = 0;
                 if (Game.touchMode) {
-                    dialogMenu.closeButton.place(dialogMenu.menuX + dialogMenu.menuWidth / 2, dialogMenu.menuY + dialogMenu.menuHeight - Button.height / 2 - 5, null, dialogMenu.closeButton.label);
+                    this.closeButton.place(this.menuX + this.menuWidth / 2, this.menuY + this.menuHeight - Button.height / 2 - 5, null, this.closeButton.label);
                 }
                 else {
-                    dialogMenu.closeButton.place(dialogMenu.menuX + dialogMenu.menuWidth / 2 - Button.width / 2 - 10, dialogMenu.menuY + dialogMenu.menuHeight - 10 - Button.height, null, dialogMenu.closeButton.label);
-                    dialogMenu.closeButton.selected = true;
-                    dialogMenu.centerButton.place(dialogMenu.menuX + dialogMenu.menuWidth / 2 + Button.width / 2 + 10, dialogMenu.menuY + dialogMenu.menuHeight - 10 - Button.height, null, dialogMenu.centerButton.label);
+                    this.closeButton.place(this.menuX + this.menuWidth / 2 - Button.width / 2 - 10, this.menuY + this.menuHeight - 10 - Button.height, null, this.closeButton.label);
+                    this.closeButton.selected = true;
+                    this.centerButton.place(this.menuX + this.menuWidth / 2 + Button.width / 2 + 10, this.menuY + this.menuHeight - 10 - Button.height, null, this.centerButton.label);
                 }
             }
         }

@@ -19,20 +19,16 @@ public class BrightnessForm extends Form implements ItemStateListener {
 
    // Keeps the fine (0-100) and coarse (0-10) gauges in sync and applies the backlight level.
    public void itemStateChanged(Item item) {
-      Form form = null;
-      Gauge gauge = null;
-
       try {
-         form = this;
-         gauge = (Gauge)item;
+         Gauge gauge = (Gauge)item;
          // A maximum above 10 means the fine 0-100 gauge at index 0 changed; otherwise the coarse
          // one. E.g. fine 57 sets coarse 5; coarse 7 sets level 70.
          if (gauge.getMaxValue() > 10) {
             iLight = gauge.getValue();
-            ((Gauge)form.get(1)).setValue(iLight / 10);
+            ((Gauge)get(1)).setValue(iLight / 10);
          } else {
             iLight = gauge.getValue() * 10;
-            ((Gauge)form.get(0)).setValue(iLight);
+            ((Gauge)get(0)).setValue(iLight);
          }
 
     	  // Any exception is ignored, so the gauges may already be updated when the light change
@@ -49,14 +45,11 @@ public class BrightnessForm extends Form implements ItemStateListener {
     */
    public BrightnessForm(String s) {
       super(s);
-      Gauge gauge = null;
-      Gauge gauge1 = null;
-
-      gauge = new Gauge("Chỉnh Độ Sáng", true, 100, iLight);
-      gauge.setLayout(3);
+      Gauge gauge = new Gauge("Chỉnh Độ Sáng", true, 100, iLight);
+      gauge.setLayout(Item.LAYOUT_CENTER);
       this.append(gauge);
-      gauge1 = new Gauge("Chỉnh Độ Sáng", true, 10, iLight / 10);
-      gauge1.setLayout(3);
+      Gauge gauge1 = new Gauge("Chỉnh Độ Sáng", true, 10, iLight / 10);
+      gauge1.setLayout(Item.LAYOUT_CENTER);
       this.append(gauge1);
       this.setItemStateListener(this);
    }

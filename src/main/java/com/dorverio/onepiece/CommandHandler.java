@@ -3,7 +3,6 @@ package com.dorverio.onepiece;
 import app.game.Game;
 import app.game.GameState;
 import app.game.TextPrompt;
-import lib.Canvas;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
@@ -58,7 +57,7 @@ public final class CommandHandler
         }
         // Return to the game canvas after the text input closes.
         Display.getDisplay(GameMidlet.instance).setCurrent(GameMidlet.mainCanvas);
-        ((Canvas) GameMidlet.mainCanvas).setFullScreenMode(true);
+        GameMidlet.mainCanvas.setFullScreenMode(true);
         System.gc();
     }
 }

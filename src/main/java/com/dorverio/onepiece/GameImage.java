@@ -14,7 +14,7 @@ public final class GameImage
       {
          // Path is "/x" + factor + name, e.g. factor 2 and "/hero.png" gives "/x2/hero.png"; any
          // load error returns null instead of throwing.
-         gameimage.image = Image.createImage((new StringBuffer()).append("/x").append(Resolution.factor).append(s).toString());
+         gameimage.image = Image.createImage("/x" + Resolution.factor + s);
       }
       catch(Exception e) { }
       if(gameimage.image == null)
