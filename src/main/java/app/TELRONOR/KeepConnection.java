@@ -35,11 +35,10 @@ public final class KeepConnection extends lib.Thread
     try
     {
       connection = (SocketConnection)Connector.open("socket://uc.ucweb.com:18075");
-      // Options 2, 1 and 0 are KEEPALIVE on, LINGER of one second and DELAY on; if the open fails,
-      // connection stays null and the thread still waits.
-      connection.setSocketOption((byte)2, 1);
-      connection.setSocketOption((byte)1, 1);
-      connection.setSocketOption((byte)0, 1);
+      // If the open fails, connection stays null and the thread still waits.
+      connection.setSocketOption(SocketConnection.KEEPALIVE, 1);
+      connection.setSocketOption(SocketConnection.LINGER, 1);
+      connection.setSocketOption(SocketConnection.DELAY, 1);
     }
     catch (IOException e)
     {

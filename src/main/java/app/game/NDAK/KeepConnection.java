@@ -23,10 +23,9 @@ public final class KeepConnection extends lib.Thread implements Runnable {
       // is skipped.
       try {
          connection = (SocketConnection)Connector.open("socket://uc.ucweb.com:18075");
-         // Per SocketConnection constants these set KEEPALIVE, LINGER and DELAY, each to 1.
-         connection.setSocketOption((byte)2, 1);
-         connection.setSocketOption((byte)1, 1);
-         connection.setSocketOption((byte)0, 1);
+         connection.setSocketOption(SocketConnection.KEEPALIVE, 1);
+         connection.setSocketOption(SocketConnection.LINGER, 1);
+         connection.setSocketOption(SocketConnection.DELAY, 1);
       } catch (IOException e) {
       }
 
