@@ -54,7 +54,7 @@ public class Creature extends Entity {
      * Spawn coordinates seed both the current target and the origin, so a fresh creature starts
      * with nowhere to walk.
      */
-    public Creature(final short typeId, final int n, final int n2) {
+    public Creature(final short typeId, final int x, final int y) {
         this.queued = false;
         this.invulnerable = false;
         this.wanderChance = 24;
@@ -62,41 +62,41 @@ public class Creature extends Entity {
         this.components = new ObjList();
         this.idleCounter = 0;
         this.typeId = typeId;
-        this.targetX = n;
-        this.targetY = n2;
-        this.originX = n;
-        this.originY = n2;
+        this.targetX = x;
+        this.targetY = y;
+        this.originX = x;
+        this.originY = y;
         this.depth = 1;
     }
 
     /**
-     * Returns null when no template has id n4. Template kind 1 gives a Fighter; every other kind
-     * gives an Archer.
+     * Returns null when templateId matches no template. Template kind 1 gives a Fighter; every
+     * other kind gives an Archer.
      */
-    public static Creature create(final short n, final int n2, final int n3, final short n4) {
+    public static Creature create(final short typeId, final int x, final int y, final short templateId) {
         final EntityDef template;
-        if ((template = findTemplate(n4)) == null) {
+        if ((template = findTemplate(templateId)) == null) {
             return null;
         }
         if (template.kind == 1) {
-            return new Fighter(n, n2, n3, template);
+            return new Fighter(typeId, x, y, template);
         }
-        return new Archer(n, n2, n3, template);
+        return new Archer(typeId, x, y, template);
     }
 
-    public final void drawAt(final Painter canvas, final int n) {
+    public final void drawAt(final Painter canvas, final int offsetY) {
         // Only roles 1 and 2 have frames. Each role owns three sheet frames, each held for three
         // ticks: role 2 at tick 7 draws frame 3 + 7/3%3 = 5.
         if (this.roleType == 1 || this.roleType == 2) {
-            int n2 = 0;
+            int shift = 0;
             // Side 1 is drawn 2 px off, mirrored to -2 when facing 2.
             if (this.sideType == 1) {
-                n2 = 2;
+                shift = 2;
                 if (this.facing == 2) {
-                    n2 = -2;
+                    shift = -2;
                 }
             }
-            Gfx.sheet.draw((this.roleType - 1) * 3 + Game.tick / 3 % 3, this.x + n2, this.y + n, 0, 3, canvas);
+            Gfx.sheet.draw((this.roleType - 1) * 3 + Game.tick / 3 % 3, this.x + shift, this.y + offsetY, 0, 3, canvas);
         }
     }
 
@@ -208,10 +208,10 @@ public class Creature extends Entity {
     /**
      * Linear scan; the first template with a matching id wins, and null means none.
      */
-    public static EntityDef findTemplate(final int n) {
+    public static EntityDef findTemplate(final int id) {
         for (int i = 0; i < Creature.templateList.size(); ++i) {
             final EntityDef entityDef;
-            if ((entityDef = (EntityDef) Creature.templateList.get(i)).id == n) {
+            if ((entityDef = (EntityDef) Creature.templateList.get(i)).id == id) {
                 return entityDef;
             }
         }
@@ -331,31 +331,31 @@ public class Creature extends Entity {
      * Direction 0 moves -x, 1 moves -y, 2 moves +x, 3 moves +y. The random offset becomes the
      * cross-axis drift.
      */
-    private void pickDirection(int n) {
+    private void pickDirection(int speed) {
         final int nextOffset;
         if (this.rng.abs(nextOffset = this.rng.nextOffset(3)) > 1) {
             // A larger drift costs one unit of main-axis speed.
-            --n;
+            --speed;
         }
         switch (this.direction) {
             case 0: {
-                this.dx = -n;
+                this.dx = -speed;
                 this.dy = nextOffset;
                 break;
             }
             case 1: {
                 this.dx = nextOffset;
-                this.dy = -n;
+                this.dy = -speed;
                 break;
             }
             case 2: {
-                this.dx = n;
+                this.dx = speed;
                 this.dy = nextOffset;
                 break;
             }
             case 3: {
                 this.dx = nextOffset;
-                this.dy = n;
+                this.dy = speed;
                 break;
             }
         }
@@ -483,7 +483,7 @@ public class Creature extends Entity {
 
     public void pickSpawnPoint() {
         boolean free = false;
-        int n = 0;
+        int tries = 0;
         // Tries random points within nextOffset(48) of home and rejects tiles 1 and -1.
         do {
             this.x = this.homeX + this.rng.nextOffset(48);
@@ -491,7 +491,7 @@ public class Creature extends Entity {
             final int tile;
             free = (tile = Game.map.tileAt(this.x, this.y)) != 1 && tile != -1;
             // After 15 rejected tries, the 16th takes home itself without checking its tile.
-            if (++n > 15) {
+            if (++tries > 15) {
                 free = true;
                 this.x = this.homeX;
                 this.y = this.homeY;
@@ -646,11 +646,11 @@ public class Creature extends Entity {
         World.player.pursueTarget();
     }
 
-    public final void playerAction(final int n) {
+    public final void playerAction(final int speed) {
         if (World.focus.state == 4) {
             return;
         }
-        World.player.pickDirection(n);
+        World.player.pickDirection(speed);
     }
 
     public final int getTier() {

@@ -40,7 +40,7 @@ public final class DialogMenu extends Widget {
         this.nextStepTick = 0;
     }
 
-    public final void open(final String s, final Combatant[] options) {
+    public final void open(final String title, final Combatant[] options) {
         // Null or empty options leave the menu as it was.
         if (options == null || options.length == 0) {
             return;
@@ -69,7 +69,7 @@ public final class DialogMenu extends Widget {
         if (this.menuWidth < 210) {
             this.buttonSize = 20;
         }
-        this.textLines = UiHelper.text.wrap(s, this.menuWidth - 20);
+        this.textLines = UiHelper.text.wrap(title, this.menuWidth - 20);
         // Two text lines, three options, lineHeight 12 and Button.height 20 give 3·12 + 2·40 + 20
         // + 40 = 176. Without touch, a second button row makes it 196.
         this.menuHeight = (this.textLines.length + 1) * Game.lineHeight + (options.length - 1) * this.rowHeight + Button.height + 40;
@@ -78,16 +78,17 @@ public final class DialogMenu extends Widget {
         }
         this.menuX = Screen.centerX - this.menuWidth / 2;
         this.menuY = Screen.centerY - this.menuHeight / 2 - 5;
-        final int n3 = this.menuX + this.menuWidth / 2;
-        final int n4 = this.menuY + (this.textLines.length + 1) * Game.lineHeight + 15;
+        final int centerX = this.menuX + this.menuWidth / 2;
+        final int optionsY = this.menuY + (this.textLines.length + 1) * Game.lineHeight + 15;
         this.buttonPositions = ArrayUtil.newGrid(options.length, 2);
         // Option 0 sits in the right quarter, centred on the column of other options in the left
-        // quarter. With three options, row tops are n4+20 and n4+60, and option 0 is at n4+40.
-        this.buttonPositions[0][0] = n3 + this.menuWidth / 4 - this.buttonSize / 2;
-        this.buttonPositions[0][1] = n4 + (options.length - 1) * this.rowHeight / 2;
+        // quarter. With three options, row tops are optionsY+20 and optionsY+60, and option 0 is
+        // at optionsY+40.
+        this.buttonPositions[0][0] = centerX + this.menuWidth / 4 - this.buttonSize / 2;
+        this.buttonPositions[0][1] = optionsY + (options.length - 1) * this.rowHeight / 2;
         for (int i = 1; i < options.length; ++i) {
-            this.buttonPositions[i][0] = n3 - this.menuWidth / 4 - this.buttonSize / 2;
-            this.buttonPositions[i][1] = n4 + (i - 1) * this.rowHeight + this.rowHeight / 2;
+            this.buttonPositions[i][0] = centerX - this.menuWidth / 4 - this.buttonSize / 2;
+            this.buttonPositions[i][1] = optionsY + (i - 1) * this.rowHeight + this.rowHeight / 2;
         }
         this.selectedIndex = 0;
         if (Game.touchMode) {
@@ -124,9 +125,9 @@ public final class DialogMenu extends Widget {
         this.state = 1;
     }
 
-    public final void handleAction(final int n, final int n2) {
+    public final void handleAction(final int action, final int arg) {
         // Action codes match the ids given to the buttons in open and in the quantity dialog.
-        switch (n) {
+        switch (action) {
             case 0: {
                 if (this.parent != null) {
                     this.parent.switchTo(this.parent.parent);
@@ -180,7 +181,7 @@ public final class DialogMenu extends Widget {
                 return;
             }
             default: {
-                super.handleAction(n, n2);
+                super.handleAction(action, arg);
                 return;
             }
         }
@@ -194,15 +195,15 @@ public final class DialogMenu extends Widget {
         Game.drawBackground(canvas);
         Gfx.fillPanel(canvas, Screen.centerX - this.menuWidth / 2, this.menuY, this.menuWidth, this.menuHeight);
         canvas.fillRect(Screen.centerX - this.menuWidth / 2, 0, this.menuWidth, Screen.height);
-        final int n = this.menuY + 12;
+        final int boxY = this.menuY + 12;
         canvas.setColor(-2573687);
-        canvas.roundRect(this.menuX + 10, n, this.menuWidth - 20, 16, 4, 4);
-        final int n2 = n + 3;
-        UiHelper.icons.drawString(canvas, Text.OK, this.menuX + this.menuWidth / 2, n2, 2);
-        int n3 = n2 + Game.lineHeight;
+        canvas.roundRect(this.menuX + 10, boxY, this.menuWidth - 20, 16, 4, 4);
+        final int titleY = boxY + 3;
+        UiHelper.icons.drawString(canvas, Text.OK, this.menuX + this.menuWidth / 2, titleY, 2);
+        int lineY = titleY + Game.lineHeight;
         for (int i = 0; i < this.textLines.length; ++i) {
-            UiHelper.text.drawString(canvas, this.textLines[i], Screen.width / 2, n3 + 10, 2);
-            n3 += Game.lineHeight;
+            UiHelper.text.drawString(canvas, this.textLines[i], Screen.width / 2, lineY + 10, 2);
+            lineY += Game.lineHeight;
         }
         if (this.state == 0) {
             // The pointer shows only while choosing.
@@ -301,7 +302,7 @@ public final class DialogMenu extends Widget {
         if (this.items != null) {
             final int size = this.items.size();
             if (!Game.touchMode && size > 0) {
-                final int selectedIndex = this.selectedIndex;
+                final int previousIndex = this.selectedIndex;
                 if (Game.isKeyDown(0)) {
                     --this.selectedIndex;
                     Game.clearKey(0);
@@ -313,7 +314,7 @@ public final class DialogMenu extends Widget {
                 // Keys 0 and 2 move the index, which is then clamped against size - 1. Highlights
                 // change only when the index moved and Game.wasTapped() holds.
                 this.selectedIndex = Gfx.clamp(this.selectedIndex, size - 1, false);
-                if (selectedIndex != this.selectedIndex && Game.wasTapped()) {
+                if (previousIndex != this.selectedIndex && Game.wasTapped()) {
                     for (int i = 0; i < size; ++i) {
                         final Button button = (Button)this.items.get(i);
                         if (i == this.selectedIndex) {
