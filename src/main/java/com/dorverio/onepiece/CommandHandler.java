@@ -13,22 +13,22 @@ import lib.Display;
 public final class CommandHandler
     implements CommandListener
 {
-	private InputForm handler;
+	private InputForm form;
 
-	CommandHandler(InputForm handler)
+	CommandHandler(InputForm form)
     {
-		this.handler = handler;
+		this.form = form;
     }
 
     public final void commandAction(Command command, Displayable displayable)
     {
     	// The input form is hidden first, so every command closes it.
     	InputForm.visible = false;
-    	InputForm.setActive(handler, false);
+    	InputForm.setActive(form, false);
         // Labels are matched by exact text, so only commands labelled "OK" or "Cancel" act.
         if(command.getLabel().equals("OK"))
         {
-            handler.setText(handler.textField.getString());
+            form.setText(form.textField.getString());
         	// A pending prompt takes priority over screen panels; an empty entry is not submitted,
         	// but the wait still ends.
         	if (TextPrompt.waiting)

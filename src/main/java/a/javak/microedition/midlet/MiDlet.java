@@ -10,8 +10,8 @@ import javax.microedition.lcdui.TextField;
 
 // The mod layer: a form with the chosen key and its duration, the key selector and the brightness form.
 public abstract class MiDlet extends app.game.NDAK.MIDlet implements CommandListener {
-   public String tn = "Hãy nhấn phím mà bạn muốn chọn để gán cho chức năng.";
-   public Form s;
+   public String hint = "Hãy nhấn phím mà bạn muốn chọn để gán cho chức năng.";
+   public Form form;
    public TextField tfsetkey;
    public TextField tfsetdur;
    Command selectKey = new Command("Chọn phím", Command.SCREEN, 1);
@@ -23,26 +23,26 @@ public abstract class MiDlet extends app.game.NDAK.MIDlet implements CommandList
    public MiDlet() {
       this.tfsetkey = new TextField("Phím", "", 6, TextField.NUMERIC);
       this.tfsetdur = new TextField("Thời gian", "0", 6, TextField.NUMERIC);
-      this.s = new Form("Cài đặt");
-      this.s.append(this.tfsetkey);
-      this.s.append(this.tfsetdur);
-      this.s.addCommand(this.selectKey);
-      this.s.addCommand(this.brightness);
-      this.s.addCommand(this.back);
-      this.s.setCommandListener(this);
+      this.form = new Form("Cài đặt");
+      this.form.append(this.tfsetkey);
+      this.form.append(this.tfsetdur);
+      this.form.addCommand(this.selectKey);
+      this.form.addCommand(this.brightness);
+      this.form.addCommand(this.back);
+      this.form.setCommandListener(this);
    }
 
    // Shows the mod form; its back command returns to what was shown before.
    public void showForm() {
       this.previous = d.getCurrent();
-      d.setCurrent(this.s);
+      d.setCurrent(this.form);
    }
 
    public void commandAction(Command c, Displayable displayable) {
       if (displayable == this.light) {
          boyvip9x.set(BrightnessForm.iLight);
          this.light = null;
-         d.setCurrent(this.s);
+         d.setCurrent(this.form);
       } else if (c == this.selectKey) {
          d.setCurrent(new MiDletKeySelector(this));
       } else if (c == this.brightness) {

@@ -45,7 +45,7 @@ public class MiDletKeySelector extends Canvas {
 		// 按任意键跳转到设置按键表单
 		midlet.tfsetkey.setString(String.valueOf(keyCode));
 		midlet.tfsetdur.setString("0");
-		midlet.d.setCurrent(midlet.s);
+		midlet.d.setCurrent(midlet.form);
 	}
 
 	// 类构造函数传入类的实例引用
@@ -55,7 +55,7 @@ public class MiDletKeySelector extends Canvas {
 		setFullScreenMode(true);
 		width = getWidth();
 		xPos = width;
-		text = midlet.tn;
+		text = midlet.hint;
 		Font curFont = Font.getDefaultFont();
 		textWidth = curFont.stringWidth(text);
 		// 字串长度不对时退出程序

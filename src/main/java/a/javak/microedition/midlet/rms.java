@@ -13,33 +13,33 @@ public class rms {
 	}
 
 	public static void cinitclone() {
-		cs();
+		createDefault();
 	}
 
 	public static void save(String location) {
 		try {
 			store = lib.RecordStore.apenRecordStore("", false);
-			store.setRecord(1, sb(location), 0,
-					sb(location).length);
+			store.setRecord(1, toBytes(location), 0,
+					toBytes(location).length);
 			store.closeRecordStore();
 		} catch (Exception e) {
 		}
 	}
 
 	// 记录为空时写入默认路径
-	public static void cs() {
+	public static void createDefault() {
 		try {
 			store = lib.RecordStore.apenRecordStore("", true);
 			if (store.getNumRecords() == 0) {
-				store.addRecord(sb("file:///"), 0,
-						sb("file:///").length);
+				store.addRecord(toBytes("file:///"), 0,
+						toBytes("file:///").length);
 			}
 			store.closeRecordStore();
 		} catch (Exception e) {
 		}
 	}
 
-	public static byte[] sb(String str) {
+	public static byte[] toBytes(String str) {
 		try {
 			return str.getBytes("UTF-8");
 		} catch (Exception e) {
@@ -47,7 +47,7 @@ public class rms {
 		}
 	}
 
-	public static String bs(byte[] arr) {
+	public static String toText(byte[] arr) {
 		try {
 			return new String(arr, "UTF-8");
 		} catch (Exception e) {
@@ -59,7 +59,7 @@ public class rms {
 		String result;
 		try {
 			store = lib.RecordStore.apenRecordStore("", true);
-			result = bs(store.getRecord(recordId));
+			result = toText(store.getRecord(recordId));
 			store.closeRecordStore();
 			return result;
 		} catch (Exception e) {

@@ -25,23 +25,23 @@ public class ModTest {
       midlet.d.setCurrent(Game.screen);
       Game game = (Game) Host.waitFor(Game.screen);
       Host.display().keyPressed(Canvas.KEY_POUND);
-      Host.waitFor(midlet.s);
-      Host.display().commandAction(midlet.selectKey, midlet.s);
+      Host.waitFor(midlet.form);
+      Host.display().commandAction(midlet.selectKey, midlet.form);
       Host.waitFor(MiDletKeySelector.class);
       Host.display().keyPressed(35);
-      assertSame(midlet.s, Host.waitFor(midlet.s));
+      assertSame(midlet.form, Host.waitFor(midlet.form));
       assertEquals("35", midlet.tfsetkey.getString());
       assertEquals("0", midlet.tfsetdur.getString());
-      Host.display().commandAction(midlet.back, midlet.s);
+      Host.display().commandAction(midlet.back, midlet.form);
       assertSame(game, Host.waitFor(game));
    }
 
    @Test
    public void brightnessGaugesKeptInStepAndLevelKept() throws Exception {
       boyvip9x.set(30);
-      midlet.d.setCurrent(midlet.s);
-      Host.waitFor(midlet.s);
-      Host.display().commandAction(midlet.brightness, midlet.s);
+      midlet.d.setCurrent(midlet.form);
+      Host.waitFor(midlet.form);
+      Host.display().commandAction(midlet.brightness, midlet.form);
       BrightnessForm form = (BrightnessForm) Host.waitFor(BrightnessForm.class);
       Gauge fine = (Gauge) form.get(0);
       Gauge coarse = (Gauge) form.get(1);
@@ -56,7 +56,7 @@ public class ModTest {
       assertEquals(70, fine.getValue());
       assertEquals(70, DeviceControl.lights);
       Host.display().commandAction(midlet.back, form);
-      Host.waitFor(midlet.s);
+      Host.waitFor(midlet.form);
       assertEquals(70, boyvip9x.load(1));
 
       app.DorviRio.BrightnessForm copy = new app.DorviRio.BrightnessForm("");
