@@ -169,8 +169,8 @@ public class Creature extends Entity {
         // Effects live five ticks: age 6 gives 6/2 = 3 > 2. The index steps back after a removal
         // so the next effect is not skipped.
         for (int i = 0; i < this.effects.size(); ++i) {
-            final Effect effect;
-            (effect = (Effect) this.effects.get(i)).age++;
+            final Effect effect = (Effect) this.effects.get(i);
+            effect.age++;
             if (effect.age / 2 > 2) {
                 this.effects.remove(effect);
                 --i;
@@ -179,8 +179,8 @@ public class Creature extends Entity {
         // Trail effects appear only in effect mode 4 while walking, every third frame, facing 2 or
         // 0.
         if (Config.effectMode == 4 && this.state == 1 && this.frameCounter % 3 == 0) {
-            final Effect effect;
-            (effect = new Effect(this.x + this.dx, this.y + this.dy)).direction = ((this.direction == 2) ? 2 : 0);
+            final Effect effect = new Effect(this.x + this.dx, this.y + this.dy);
+            effect.direction = ((this.direction == 2) ? 2 : 0);
             this.effects.add(effect);
         }
     }
@@ -378,9 +378,9 @@ public class Creature extends Entity {
         ++this.stateTicks;
         if (this.state != 4) {
             if (this.state == 1) {
-                // The assignment inside the condition zeroes stateTicks and always compares true.
                 // Walks end after idleTicks or a 1 in 16 chance per tick.
-                if ((this.stateTicks > this.idleTicks || this.rng.nextInt(16) == 0) && (this.stateTicks = 0L) == 0L) {
+                if (this.stateTicks > this.idleTicks || this.rng.nextInt(16) == 0) {
+                    this.stateTicks = 0L;
                     this.state = 0;
                     this.dy = (this.dx = 0);
                     // With no lastTarget the creature keeps its previous facing.
@@ -659,15 +659,13 @@ public class Creature extends Entity {
 
     public final void updateComponents() {
         for (int i = 0; i < this.components.size(); ++i) {
-            final Sprite sprite;
-            (sprite = (Sprite) this.components.get(i)).tick();
+            ((Sprite) this.components.get(i)).tick();
         }
     }
 
     public final void drawComponents(final Painter canvas) {
         for (int i = 0; i < this.components.size(); ++i) {
-            final Sprite sprite;
-            (sprite = (Sprite) this.components.get(i)).draw(canvas, this.x, this.y);
+            ((Sprite) this.components.get(i)).draw(canvas, this.x, this.y);
         }
     }
 }

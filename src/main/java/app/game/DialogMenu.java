@@ -219,15 +219,15 @@ public final class DialogMenu extends Widget {
         }
         if (this.items != null) {
             for (int k = 0; k < this.items.size(); ++k) {
-                final Button button;
-                (button = (Button)this.items.get(k)).draw(canvas, button.x, button.y);
+                final Button button = (Button)this.items.get(k);
+                button.draw(canvas, button.x, button.y);
             }
         }
         Game.drawBackground(canvas);
         for (int l = 0; l < this.effects.size(); ++l) {
-            final Sprite sprite;
+            final Sprite sprite = (Sprite)this.effects.get(l);
             // Effects with a negative layer are kept but not drawn.
-            if ((sprite = (Sprite)this.effects.get(l)).layer >= 0) {
+            if (sprite.layer >= 0) {
                 sprite.draw(canvas);
             }
         }
@@ -284,8 +284,8 @@ public final class DialogMenu extends Widget {
             }
         }
         for (int l = 0; l < this.effects.size(); ++l) {
-            final Sprite sprite;
-            (sprite = (Sprite)this.effects.get(l)).tick();
+            final Sprite sprite = (Sprite)this.effects.get(l);
+            sprite.tick();
             // Finished effects are dropped; the index steps back so none is skipped.
             if (sprite.finished) {
                 this.effects.remove(sprite);
@@ -342,10 +342,8 @@ public final class DialogMenu extends Widget {
         }
         if (this.items != null) {
             for (int i = 0; i < this.items.size(); ++i) {
-                final Button button;
-                (button = (Button)this.items.get(i)).refresh();
+                ((Button)this.items.get(i)).refresh();
             }
-            return;
         }
     }
 }

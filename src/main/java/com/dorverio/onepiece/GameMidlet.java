@@ -88,12 +88,8 @@ public class GameMidlet extends MiDlet
             // restores the bytes.
             data[i] = (byte)(data[i] ^ 0xffffffff);
          }
-
-         return data;
-      } else
-      {
-         return data;
       }
+      return data;
    }
 
    /**

@@ -90,7 +90,6 @@ public class GameMidlet extends MiDlet
         // through unchanged.
         b[i] = (byte)(b[i] ^ 255);
       }
-      return b;
     }
     return b;
   }
@@ -99,9 +98,9 @@ public class GameMidlet extends MiDlet
   {
     // The caller's array is inverted in place, and a null array fails at data.length.
     data = xorBytes(data);
-    RecordStore rs;
+    RecordStore rs = lib.RecordStore.bpenRecordStore(name, true);
     // The store holds one record: the first save adds record 1, and later saves overwrite it.
-    if ((rs = lib.RecordStore.bpenRecordStore(name, true)).getNumRecords() > 0)
+    if (rs.getNumRecords() > 0)
     {
       rs.setRecord(1, data, 0, data.length);
     }
@@ -148,8 +147,8 @@ public class GameMidlet extends MiDlet
   {
     try
     {
-      String[] recordStoreNames;
-      if ((recordStoreNames = lib.RecordStore.bistRecordStores()) != null)
+      String[] recordStoreNames = lib.RecordStore.bistRecordStores();
+      if (recordStoreNames != null)
       {
         // An exception stops the loop, leaving later matching stores undeleted.
         for (int i = 0; i < recordStoreNames.length; ++i)
